@@ -1,0 +1,5 @@
+package com.bribenex.sdk.utils;
+
+public interface TXBalanceListener {
+    void onGetBalance(TXBalance balance);
+}

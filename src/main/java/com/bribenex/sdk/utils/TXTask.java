@@ -1,0 +1,130 @@
+package com.bribenex.sdk.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TXTask {
+    private static final String TAG = "UCUserInfoTask";
+    private static final String APP_SERVER_URL = "http://billing.example:9001/payservice/";
+    private SdkHttpTask sSdkHttpTask;
+
+
+
+    public static TXTask newInstance() {
+        return new TXTask();
+    }
+
+    public void doGetBalance(Context context,Map<String,String> paramsMap, TXBalanceListener listener) {
+        String url = APP_SERVER_URL + "txpay/getBalance/";
+        if (sSdkHttpTask != null) {
+            sSdkHttpTask.cancel(true);
+        }
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        if(paramsMap!=null){
+            Long auth_time = System.currentTimeMillis();
+            paramsMap.put("auth_time",String.valueOf(auth_time));
+            paramsMap.put("auth_sign",MD5.getSign(auth_time));
+            Iterator iter = paramsMap.entrySet().iterator();
+            while (iter.hasNext()){
+                Map.Entry entry = (Map.Entry)iter.next();
+                params.add(new BasicNameValuePair((String)entry.getKey(), (String)entry.getValue()));
+            }
+        }
+        sSdkHttpTask = new SdkHttpTask(context);
+        sSdkHttpTask.doPost(new SdkHttpListener() {
+            @Override
+            public void onResponse(String response) {
+                Log.d(TAG,"doGetBalance="+response);
+                try {
+                    if (response != null) {
+                        JSONObject json = new JSONObject(response);
+                        int ret = json.optInt("ret");
+                        if (ret == 0) {
+                            TXBalance txBalance = new TXBalance();
+                            txBalance.ret = 0;
+                            txBalance.balance = json.optInt("balance");
+                            txBalance.gen_balance = json.optInt("gen_balance");
+                            txBalance.first_save = json.optInt("first_save");
+                            txBalance.save_amt = json.optInt("save_amt");
+                            txBalance.gen_expire = json.optInt("gen_expire");
+                            listener.onGetBalance(txBalance);
+                            return;
+                        }
+
+                    }
+                    listener.onGetBalance(null);
+
+                } catch (JSONException e) {
+                    listener.onGetBalance(null);
+                    sSdkHttpTask = null;
+                }
+
+
+            }
+
+            @Override
+            public void onCancelled() {
+                listener.onGetBalance(null);
+                sSdkHttpTask = null;
+            }
+        }, params, url);
+    }
+
+    public void doPay(Context context,Map<String,String> paramsMap, final TXPayListener listener) {
+        String url = APP_SERVER_URL + "txpay/pay/";
+        if (sSdkHttpTask != null) {
+            sSdkHttpTask.cancel(true);
+        }
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        if(paramsMap!=null){
+            Long auth_time = System.currentTimeMillis();
+            paramsMap.put("auth_time",String.valueOf(auth_time));
+            paramsMap.put("auth_sign",MD5.getSign(auth_time));
+            Iterator iter = paramsMap.entrySet().iterator();
+            while (iter.hasNext()){
+                Map.Entry entry = (Map.Entry)iter.next();
+                params.add(new BasicNameValuePair((String)entry.getKey(), (String)entry.getValue()));
+            }
+        }
+        sSdkHttpTask = new SdkHttpTask(context);
+        sSdkHttpTask.doPost(new SdkHttpListener() {
+            @Override
+            public void onResponse(String response) {
+                Log.d(TAG, "获取支付信息" + response);
+                try {
+                    if (response != null) {
+                        JSONObject json = new JSONObject(response);
+                        String result = json.optString("result");
+                        if (result != null && "success".equals(result)) {
+                            TXPayResult txPayResult = new TXPayResult();
+                            listener.onPaySuccess(txPayResult);
+                            return;
+                        }
+                    }
+                    listener.onPayFail(null);
+
+                } catch (JSONException e) {
+                    listener.onPayFail(null);
+                    sSdkHttpTask = null;
+                }
+
+            }
+
+            @Override
+            public void onCancelled() {
+                listener.onPayFail(null);
+                sSdkHttpTask = null;
+            }
+        }, params, url);
+    }
+
+}
