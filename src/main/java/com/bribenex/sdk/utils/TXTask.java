@@ -106,6 +106,8 @@ public class TXTask {
                         String result = json.optString("result");
                         if (result != null && "success".equals(result)) {
                             TXPayResult txPayResult = new TXPayResult();
+                            txPayResult.result = result;
+                            txPayResult.result_desc = json.optString("result_desc");
                             listener.onPaySuccess(txPayResult);
                             return;
                         }
