@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class TXTask {
     private static final String TAG = "UCUserInfoTask";
     private static final String APP_SERVER_URL = "http://billing.example:9001/payservice/";
-    private SdkHttpTask sSdkHttpTask;
+    private SdkHttpTask mSdkHttpTask;
 
 
 
@@ -25,8 +25,8 @@ public class TXTask {
 
     public void doGetBalance(Context context,Map<String,String> paramsMap, TXBalanceListener listener) {
         String url = APP_SERVER_URL + "txpay/getBalance/";
-        if (sSdkHttpTask != null) {
-            sSdkHttpTask.cancel(true);
+        if (mSdkHttpTask != null) {
+            mSdkHttpTask.cancel(true);
         }
         ArrayList<NameValuePair> params = new ArrayList<>();
         if(paramsMap!=null){
@@ -39,8 +39,8 @@ public class TXTask {
                 params.add(new BasicNameValuePair((String)entry.getKey(), (String)entry.getValue()));
             }
         }
-        sSdkHttpTask = new SdkHttpTask(context);
-        sSdkHttpTask.doPost(new SdkHttpListener() {
+        mSdkHttpTask = new SdkHttpTask(context);
+        mSdkHttpTask.doPost(new SdkHttpListener() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG,"doGetBalance="+response);
@@ -65,7 +65,7 @@ public class TXTask {
 
                 } catch (JSONException e) {
                     listener.onGetBalance(null);
-                    sSdkHttpTask = null;
+                    mSdkHttpTask = null;
                 }
 
 
@@ -74,15 +74,15 @@ public class TXTask {
             @Override
             public void onCancelled() {
                 listener.onGetBalance(null);
-                sSdkHttpTask = null;
+                mSdkHttpTask = null;
             }
         }, params, url);
     }
 
     public void doPay(Context context,Map<String,String> paramsMap, final TXPayListener listener) {
         String url = APP_SERVER_URL + "txpay/pay/";
-        if (sSdkHttpTask != null) {
-            sSdkHttpTask.cancel(true);
+        if (mSdkHttpTask != null) {
+            mSdkHttpTask.cancel(true);
         }
         ArrayList<NameValuePair> params = new ArrayList<>();
         if(paramsMap!=null){
@@ -95,8 +95,8 @@ public class TXTask {
                 params.add(new BasicNameValuePair((String)entry.getKey(), (String)entry.getValue()));
             }
         }
-        sSdkHttpTask = new SdkHttpTask(context);
-        sSdkHttpTask.doPost(new SdkHttpListener() {
+        mSdkHttpTask = new SdkHttpTask(context);
+        mSdkHttpTask.doPost(new SdkHttpListener() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "获取支付信息" + response);
@@ -116,7 +116,7 @@ public class TXTask {
 
                 } catch (JSONException e) {
                     listener.onPayFail(null);
-                    sSdkHttpTask = null;
+                    mSdkHttpTask = null;
                 }
 
             }
@@ -124,7 +124,7 @@ public class TXTask {
             @Override
             public void onCancelled() {
                 listener.onPayFail(null);
-                sSdkHttpTask = null;
+                mSdkHttpTask = null;
             }
         }, params, url);
     }
