@@ -33,10 +33,10 @@ public class TXTask {
             Long auth_time = System.currentTimeMillis();
             paramsMap.put("auth_time",String.valueOf(auth_time));
             paramsMap.put("auth_sign",MD5.getSign(auth_time));
-            Iterator iter = paramsMap.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iter = paramsMap.entrySet().iterator();
             while (iter.hasNext()){
-                Map.Entry entry = (Map.Entry)iter.next();
-                params.add(new BasicNameValuePair((String)entry.getKey(), (String)entry.getValue()));
+                Map.Entry<String, String> entry = iter.next();
+                params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
             }
         }
         mSdkHttpTask = new SdkHttpTask(context);
@@ -89,10 +89,10 @@ public class TXTask {
             Long auth_time = System.currentTimeMillis();
             paramsMap.put("auth_time",String.valueOf(auth_time));
             paramsMap.put("auth_sign",MD5.getSign(auth_time));
-            Iterator iter = paramsMap.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iter = paramsMap.entrySet().iterator();
             while (iter.hasNext()){
-                Map.Entry entry = (Map.Entry)iter.next();
-                params.add(new BasicNameValuePair((String)entry.getKey(), (String)entry.getValue()));
+                Map.Entry<String, String> entry = iter.next();
+                params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
             }
         }
         mSdkHttpTask = new SdkHttpTask(context);
