@@ -39,7 +39,7 @@ public class TXTaskTest {
         server.stop();
     }
 
-    /** 记下回调收到的结果，失败回调记为 "fail" */
+    /** 记下回调收到的结果，失败回调记为 "fail" 加结果 */
     private static class Recorder implements TXBalanceListener, TXPayListener {
         final List<Object> got = new ArrayList<>();
 
